@@ -128,6 +128,7 @@ public class TTSManager {
                     }
                 });
             } catch (Exception e) {
+                mediaPlayer.release();
                 Toast.makeText(appContext, "TTS Not Available: " + text, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }

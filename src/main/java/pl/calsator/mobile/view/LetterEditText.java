@@ -26,7 +26,7 @@ public class LetterEditText extends EditText {
         setMinWidth(60);
         // Visible-password variation with no suggestions keeps the keyboard from suggesting or
         // autocorrecting the letter.
-        setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     public void setLetter(String letter)

@@ -31,7 +31,7 @@ public class OpenDictionaryWidgetProvider extends AppWidgetProvider {
             intent.putExtra("MENU_INDEX", MainMenu.DICTIONARY.getIndex());
             // Request code 0 and an identical intent for every instance, so all the buttons share
             // one PendingIntent carrying the same extra.
-            PendingIntent pi = PendingIntent.getActivity(context,0,intent,0);
+            PendingIntent pi = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE);
 
             remoteViews.setOnClickPendingIntent(R.id.openDictionaryButton, pi);
 
