@@ -32,8 +32,6 @@ public class LevelItem extends FrameLayout {
 		super(context, attrs);
 		this.context = context;
 
-		// Attributes are read by position: 0 is the title, 1 the progress, 2 the subtitle. These
-		// indices must follow the declared attribute order.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LevelItem, 0, 0);
 		String mainTextString = null;
 		int progress = 0;
@@ -42,9 +40,9 @@ public class LevelItem extends FrameLayout {
         color = getResources().getColor(pl.calsator.spanish.R.color.green);
 		try
 		{
-			mainTextString = a.getString(0);
-			subTextString = a.getString(2);
-			progress = a.getInt(1, 0);
+			mainTextString = a.getString(R.styleable.LevelItem_levelTitle);
+			subTextString = a.getString(R.styleable.LevelItem_levelSubtitle);
+			progress = a.getInt(R.styleable.LevelItem_levelProgress, 0);
 		}
 		finally
 		{

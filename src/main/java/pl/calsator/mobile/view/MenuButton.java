@@ -26,12 +26,10 @@ public class MenuButton extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuButton, 0, 0);
-        // Attributes by position: 0 is the icon resource, 1 enabled (default true), 2 the
-        // subtitle, 3 the title.
-        String mainTextString = a.getString(3);
-        String subTextString = a.getString(2);
-        int buttonBackground = a.getResourceId(0, 0);
-        final Boolean enabled = a.getBoolean(1, true);
+        String mainTextString = a.getString(R.styleable.MenuButton_menuTitle);
+        String subTextString = a.getString(R.styleable.MenuButton_menuSubtitle);
+        int buttonBackground = a.getResourceId(R.styleable.MenuButton_menuIcon, 0);
+        final Boolean enabled = a.getBoolean(R.styleable.MenuButton_menuEnabled, true);
         a.recycle();
 
         this.setOrientation(LinearLayout.HORIZONTAL);
