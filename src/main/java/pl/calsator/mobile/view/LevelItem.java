@@ -57,10 +57,10 @@ public class LevelItem extends FrameLayout {
 
         CircularProgressFactory cpf = new CircularProgressFactory(context);
 
-		mainText = (TextView) findViewById(pl.calsator.spanish.R.id.mainText);
-        subText = (TextView) findViewById(pl.calsator.spanish.R.id.subText);
-        progressText = (TextView) findViewById(pl.calsator.spanish.R.id.percent);
-        icon = (ImageView) findViewById(pl.calsator.spanish.R.id.progress);
+		mainText = findViewById(pl.calsator.spanish.R.id.mainText);
+        subText = findViewById(pl.calsator.spanish.R.id.subText);
+        progressText = findViewById(pl.calsator.spanish.R.id.percent);
+        icon = findViewById(pl.calsator.spanish.R.id.progress);
 
         mainText.setText(mainTextString);
         subText.setText(subTextString);

@@ -40,9 +40,9 @@ public class MenuButton extends LinearLayout implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(pl.calsator.spanish.R.layout.merge_menu_button, this, true);
 
-        final TextView mainText = (TextView) findViewById(pl.calsator.spanish.R.id.mainText);
-        final TextView subText = (TextView) findViewById(pl.calsator.spanish.R.id.subText);
-        final ImageView icon = (ImageView) findViewById(pl.calsator.spanish.R.id.ico);
+        final TextView mainText = findViewById(pl.calsator.spanish.R.id.mainText);
+        final TextView subText = findViewById(pl.calsator.spanish.R.id.subText);
+        final ImageView icon = findViewById(pl.calsator.spanish.R.id.ico);
 
         // Uses super because the override below only stores the listener; this registration is
         // what routes clicks into onClick.
@@ -104,7 +104,7 @@ public class MenuButton extends LinearLayout implements View.OnClickListener {
 
     public void setSubText(String subtext)
     {
-        TextView subText = (TextView) findViewById(pl.calsator.spanish.R.id.subText);
+        TextView subText = findViewById(pl.calsator.spanish.R.id.subText);
         subText.setText(subtext);
     }
 

@@ -51,7 +51,7 @@ public class BaseActivity extends Activity {
             rows.add(word[0] + " - " + word[1]);
         }
 
-        ListView list = (ListView) findViewById(R.id.words);
+        ListView list = findViewById(R.id.words);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
