@@ -28,7 +28,7 @@ public class MenuButton extends LinearLayout implements View.OnClickListener {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuButton, 0, 0);
         String mainTextString = a.getString(R.styleable.MenuButton_menuTitle);
         String subTextString = a.getString(R.styleable.MenuButton_menuSubtitle);
-        int buttonBackground = a.getResourceId(R.styleable.MenuButton_menuIcon, 0);
+        int iconResource = a.getResourceId(R.styleable.MenuButton_menuIcon, 0);
         final Boolean enabled = a.getBoolean(R.styleable.MenuButton_menuEnabled, true);
         a.recycle();
 
@@ -81,7 +81,7 @@ public class MenuButton extends LinearLayout implements View.OnClickListener {
 
         mainText.setText(mainTextString);
         subText.setText(subTextString);
-        icon.setImageResource(buttonBackground);
+        icon.setImageResource(iconResource);
     }
 
     @Override

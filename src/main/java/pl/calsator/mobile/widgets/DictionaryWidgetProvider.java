@@ -26,15 +26,15 @@ public class DictionaryWidgetProvider extends AppWidgetProvider {
         // instances are refreshed.
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 
-        Intent ii = new Intent(context.getApplicationContext(), DictionaryWidgetService.class);
-        ii.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
+        Intent serviceIntent = new Intent(context.getApplicationContext(), DictionaryWidgetService.class);
+        serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
 
         // From Android O, background service starts are restricted, so the foreground variant is
         // required there. The service must then promptly call startForeground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(ii);
+            context.startForegroundService(serviceIntent);
         } else {
-            context.startService(ii);
+            context.startService(serviceIntent);
         }
 
     }
@@ -44,16 +44,16 @@ public class DictionaryWidgetProvider extends AppWidgetProvider {
 
         // Get all ids
         if (intent.getAction().equals(DictionaryWidgetService.ACTION_WIDGET_TRANSLATE)) {
-            AppWidgetManager gm = AppWidgetManager.getInstance(context);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName cn = new ComponentName(context, DictionaryWidgetProvider.class);
-            int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(cn);
+            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(cn);
 
             String text = intent.getStringExtra(DictionaryWidgetService.ACTION_WIDGET_WORDVARIABLE);
             // A missing extra shows the literal text "error".
             if(text == null) text = "error";
 
             for (int appWidgetId : appWidgetIds) {
-                updateWidget(context, gm, appWidgetId, text);
+                updateWidget(context, appWidgetManager, appWidgetId, text);
             }
         }
         else {
